@@ -94,7 +94,10 @@ public class GameState extends EndingState
 	{
 		// Back goes to this world's StageState (2 to 4 in GameView.checkChange).
 		if(event.getAction()==MotionEvent.ACTION_DOWN && back.isClick(event.getX(), event.getY()))
-			return AppManager.getInstance().getGameView().checkChangeState(2 + world, 0);
+		{
+			AppManager.getInstance().getGameView().checkChangeState(2 + world, 0);
+			return true;
+		}
 		return super.onTouchEvent(event);
 	}
 	
