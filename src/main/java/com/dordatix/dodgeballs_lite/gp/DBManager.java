@@ -107,6 +107,7 @@ public class DBManager extends SQLiteOpenHelper {
         			TABLES[i]=cursor.getString(0);
         			i++;
         		}while(cursor.moveToNext());
+        		cursor.close();
 
 
         		for(int j=0;j<TABLES.length;j++){
