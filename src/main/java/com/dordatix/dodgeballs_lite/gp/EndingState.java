@@ -24,6 +24,8 @@ public class EndingState extends IState
 	HeroMaru hero;
 	float fx, lx;
 	int loop;
+	// The state that a hit reloads: 100 is this ending; GameState sets its own world's.
+	int reloadDest = 100;
 	
 	public EndingState(int _stage)
 	{
@@ -311,7 +313,7 @@ public class EndingState extends IState
 			{
 				// This only records the request; GameView swaps the state after this update
 				// returns. The return stops further checks this frame.
-				AppManager.getInstance().getGameView().checkChangeState(100, stage);
+				AppManager.getInstance().getGameView().checkChangeState(reloadDest, stage);
 				return;
 			}
 			

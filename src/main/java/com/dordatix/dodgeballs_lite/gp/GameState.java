@@ -7,9 +7,9 @@ import android.view.MotionEvent;
 
 /**
  * A level of the normal world (world 0); GameState_Extreme (1) and GameState_SecondFloor (2) are
- * the other worlds. It keeps EndingState's hero, paints, touch rules and update, and builds its
- * emitters on one row: more of them, firing faster, as the level rises. A hit reloads the level,
- * and reaching end_rect opens and starts the next one, or the ending after level 10.
+ * the other worlds. It keeps EndingState's hero, paints, touch rules, hit check and update, and
+ * builds its emitters on one row: more of them, firing faster, as the level rises. A hit reloads
+ * the level, and reaching end_rect opens and starts the next one, or the ending after level 10.
  */
 public class GameState extends EndingState
 {
@@ -28,6 +28,8 @@ public class GameState extends EndingState
 		super(0);
 		stage = _stage;
 		world = _world;
+		// A hit reloads this level: 22, 33 and 44 start worlds 0, 1 and 2 at the given level.
+		reloadDest = 22 + 11*world;
 		db = AppManager.getInstance().getGameView().sqlDB;
 		graphic = db.selectGraphic(db);
 		
@@ -99,22 +101,6 @@ public class GameState extends EndingState
 			return true;
 		}
 		return super.onTouchEvent(event);
-	}
-	
-	@Override
-	public void checkCollision()
-	{
-		if(GameView.start_rect.contains((int)hero.x,(int)hero.y)) return;
-		
-		for(Missile missile : AppManager.getInstance().misList)
-		{
-			if(Math.hypot(hero.x - missile.x, hero.y - missile.y) < hero.radius + missile.radius)
-			{
-				// 22, 33 and 44 start worlds 0, 1 and 2 at the given level.
-				AppManager.getInstance().getGameView().checkChangeState(22 + 11*world, stage);
-				return;
-			}
-		}
 	}
 	
 	@Override
