@@ -23,7 +23,6 @@ public class ButtonRect {
 
 	public ButtonRect(String str, float centerX, float centerY, float width, float height,float fontSize,boolean board) {
 		this.board = board;
-		this.str = new String();
 		
 		
 		this.str=str;
