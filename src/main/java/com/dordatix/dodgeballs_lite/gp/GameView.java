@@ -274,17 +274,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	
 	public void setPath()
 	{
-		float temp = 40*scaleRate_Rect;
+		float cellSize = 40*scaleRate_Rect;
 		// Interior grid lines every 40 units: 19 vertical and 9 horizontal.
 		for(int i=1; i<20; i++)
 		{
-			path.moveTo(back_rect.left + (temp*i), back_rect.top);
-			path.lineTo(back_rect.left + (temp*i), back_rect.bottom);
+			path.moveTo(back_rect.left + (cellSize*i), back_rect.top);
+			path.lineTo(back_rect.left + (cellSize*i), back_rect.bottom);
 		}
 		for(int i=1; i<10; i++)
 		{
-			path.moveTo(back_rect.left, back_rect.top + (temp*i));
-			path.lineTo(back_rect.right, back_rect.top + (temp*i));
+			path.moveTo(back_rect.left, back_rect.top + (cellSize*i));
+			path.lineTo(back_rect.right, back_rect.top + (cellSize*i));
 		}
 	}
 	
