@@ -28,7 +28,8 @@ public class GameState extends EndingState
 		super(0);
 		stage = _stage;
 		world = _world;
-		// A hit reloads this level: 22, 33 and 44 start worlds 0, 1 and 2 at the given level.
+		// This world's game (22, 33 and 44 start worlds 0, 1 and 2 at the given level): a hit
+		// reloads the level in it, and reaching the end starts the next level in it.
 		reloadDest = 22 + 11*world;
 		db = AppManager.getInstance().getGameView().sqlDB;
 		graphic = db.selectGraphic(db);
@@ -113,7 +114,7 @@ public class GameState extends EndingState
 			else db.setClear_t(db, stage+1);
 			
 			if(stage==10) AppManager.getInstance().getGameView().checkChangeState(100, 1);
-			else AppManager.getInstance().getGameView().checkChangeState(22 + 11*world, stage+1);
+			else AppManager.getInstance().getGameView().checkChangeState(reloadDest, stage+1);
 		}
 	}
 }
